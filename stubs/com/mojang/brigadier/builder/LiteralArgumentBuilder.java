@@ -1,0 +1,33 @@
+// Working replacement for Brigadier's LiteralArgumentBuilder (com.mojang:brigadier, served by no registry here).
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    protected LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    @Override
+    public String getName() {
+        return literal;
+    }
+
+    @Override
+    public Object parse(String word) throws CommandSyntaxException {
+        if (!literal.equals(word)) throw new CommandSyntaxException(CommandDispatcher.UNKNOWN);
+        return word;
+    }
+
+    @Override
+    protected LiteralArgumentBuilder<S> getThis() {
+        return this;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Forge 47 (the host, served by no registry here): the vanilla experience events of a player.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerXpEvent extends PlayerEvent {
+    public PlayerXpEvent(Player player) {
+        super(player);
+    }
+
+    public static class PickupXp extends PlayerXpEvent {
+        private final ExperienceOrb orb;
+
+        public PickupXp(Player player, ExperienceOrb orb) {
+            super(player);
+            this.orb = orb;
+        }
+
+        public ExperienceOrb getOrb() {
+            return orb;
+        }
+    }
+
+    public static class XpChange extends PlayerXpEvent {
+        public XpChange(Player player) {
+            super(player);
+        }
+    }
+
+    public static class LevelChange extends PlayerXpEvent {
+        public LevelChange(Player player) {
+            super(player);
+        }
+    }
+}
