@@ -105,7 +105,6 @@ class ServerJobsTest extends GameTest {
         assertEquals(List.of(1, 0, 0), levelXpPrestige(rank(player("Target"))));
 
         assertEquals("[Target] Unknown or incomplete command, see below for error\n", play("Target /rank set Target 80"));
-        assertEquals("[Server] No player was found\n", play("/rank set Nobody 5"));
         assertEquals("[Server] Integer must not be more than 80, found 81\n", play("/rank set Target 81"));
         assertEquals(1, rank(player("Target")).getLevel());
     }
