@@ -109,7 +109,7 @@ public class MobXPConfig {
                 try {
                     int minXP = Integer.parseInt(parts[2]);
                     int maxXP = parts.length >= 4 ? Integer.parseInt(parts[3]) : minXP;
-                    mobXPMap.put(entityId, new int[]{minXP, maxXP});
+                    mobXPMap.put(entityId, new int[]{Math.min(minXP, maxXP), Math.max(minXP, maxXP)});
                 } catch (NumberFormatException e) {
                     // Skip invalid entries
                 }
