@@ -2,7 +2,6 @@ package com.telvito.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.telvito.capability.IRankData;
 import com.telvito.capability.RankCapability;
 import com.telvito.network.NetworkHandler;
 import com.telvito.network.PlayerRankSyncPacket;
@@ -45,64 +44,58 @@ public class RankCommand {
     }
 
     private static int setRank(CommandSourceStack source, ServerPlayer target, int level) {
-        target.getCapability(RankCapability.RANK_DATA).ifPresent(data -> {
-            IRankData rank = (IRankData) data; {
-                int maxLevel = XPCurve.getMaxLevel();
-                int clampedLevel = Math.min(level, maxLevel);
+        target.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
+            int maxLevel = XPCurve.getMaxLevel();
+            int clampedLevel = Math.min(level, maxLevel);
 
-                rank.setLevel(clampedLevel);
-                rank.setCurrentXP(0);
+            rank.setLevel(clampedLevel);
+            rank.setCurrentXP(0);
 
-                // Sync to player
-                NetworkHandler.sendToPlayer(new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()), target);
+            // Sync to player
+            NetworkHandler.sendToPlayer(new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()), target);
 
-                // Sync to tracking players
-                NetworkHandler.sendToTracking(new PlayerRankSyncPacket(target.m_20148_(), rank.getLevel(), rank.getPrestige()), target);
+            // Sync to tracking players
+            NetworkHandler.sendToTracking(new PlayerRankSyncPacket(target.m_20148_(), rank.getLevel(), rank.getPrestige()), target);
 
-                target.refreshTabListName();
+            target.refreshTabListName();
 
-                source.m_288197_(() -> Component.m_237113_("Set " + target.m_7755_().getString() + "'s rank to level " + clampedLevel), true);
-            }
+            source.m_288197_(() -> Component.m_237113_("Set " + target.m_7755_().getString() + "'s rank to level " + clampedLevel), true);
         });
         return 1;
     }
 
     private static int resetRank(CommandSourceStack source, ServerPlayer target) {
-        target.getCapability(RankCapability.RANK_DATA).ifPresent(data -> {
-            IRankData rank = (IRankData) data; {
-                rank.setLevel(1);
-                rank.setCurrentXP(0);
-                rank.setPrestige(0);
+        target.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
+            rank.setLevel(1);
+            rank.setCurrentXP(0);
+            rank.setPrestige(0);
 
-                // Sync to player
-                NetworkHandler.sendToPlayer(new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()), target);
+            // Sync to player
+            NetworkHandler.sendToPlayer(new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()), target);
 
-                // Sync to tracking players
-                NetworkHandler.sendToTracking(new PlayerRankSyncPacket(target.m_20148_(), rank.getLevel(), rank.getPrestige()), target);
+            // Sync to tracking players
+            NetworkHandler.sendToTracking(new PlayerRankSyncPacket(target.m_20148_(), rank.getLevel(), rank.getPrestige()), target);
 
-                target.refreshTabListName();
+            target.refreshTabListName();
 
-                source.m_288197_(() -> Component.m_237113_("Reset " + target.m_7755_().getString() + "'s rank to level 1, prestige 0"), true);
-            }
+            source.m_288197_(() -> Component.m_237113_("Reset " + target.m_7755_().getString() + "'s rank to level 1, prestige 0"), true);
         });
         return 1;
     }
 
     private static int addXP(CommandSourceStack source, ServerPlayer target, int amount) {
-        target.getCapability(RankCapability.RANK_DATA).ifPresent(data -> {
-            IRankData rank = (IRankData) data; {
-                rank.addXP(amount);
+        target.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
+            rank.addXP(amount);
 
-                // Sync to player
-                NetworkHandler.sendToPlayer(new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()), target);
+            // Sync to player
+            NetworkHandler.sendToPlayer(new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()), target);
 
-                // Sync to tracking players
-                NetworkHandler.sendToTracking(new PlayerRankSyncPacket(target.m_20148_(), rank.getLevel(), rank.getPrestige()), target);
+            // Sync to tracking players
+            NetworkHandler.sendToTracking(new PlayerRankSyncPacket(target.m_20148_(), rank.getLevel(), rank.getPrestige()), target);
 
-                target.refreshTabListName();
+            target.refreshTabListName();
 
-                source.m_288197_(() -> Component.m_237113_("Added " + amount + " XP to " + target.m_7755_().getString() + " (now level " + rank.getLevel() + ", " + rank.getCurrentXP() + " XP)"), true);
-            }
+            source.m_288197_(() -> Component.m_237113_("Added " + amount + " XP to " + target.m_7755_().getString() + " (now level " + rank.getLevel() + ", " + rank.getCurrentXP() + " XP)"), true);
         });
         return 1;
     }
