@@ -1,6 +1,5 @@
 package com.telvito.event;
 
-import com.telvito.capability.IRankData;
 import com.telvito.capability.RankCapability;
 import com.telvito.util.RankIcons;
 
@@ -36,8 +35,7 @@ public class ChatEvents {
         // Cancel the default message and send our custom formatted one
         event.setCanceled(true);
 
-        player.getCapability(RankCapability.RANK_DATA).ifPresent(cap -> {
-            IRankData rank = (IRankData) cap;
+        player.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
             int level = rank.getLevel();
             int prestige = rank.getPrestige();
 

@@ -1,7 +1,6 @@
 package com.telvito.event;
 
 import com.telvito.TelviToMod;
-import com.telvito.capability.IRankData;
 import com.telvito.capability.RankCapability;
 import com.telvito.config.MobXPConfig;
 import com.telvito.network.LevelUpPacket;
@@ -71,8 +70,7 @@ public class RankEvents {
             // Store xpGained in final variable for lambda
             final int finalXP = xpGained;
             // Award XP to player
-            killer.getCapability(RankCapability.RANK_DATA).ifPresent(cap -> {
-                IRankData rank = (IRankData) cap;
+            killer.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
                 int oldLevel = rank.getLevel();
                 rank.addXP(finalXP);
 
@@ -136,8 +134,7 @@ public class RankEvents {
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer serverPlayer) {
             // Sync rank data to joining player
-            serverPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(cap -> {
-                IRankData rank = (IRankData) cap;
+            serverPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
                 NetworkHandler.sendToPlayer(
                     new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()),
                     serverPlayer
@@ -152,8 +149,7 @@ public class RankEvents {
             });
             // Send all other players' ranks to the joining player (for tab list sync)
             for (ServerPlayer otherPlayer : serverPlayer.f_8924_.m_6846_().m_11314_()) {
-                otherPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(cap -> {
-                    IRankData otherRank = (IRankData) cap;
+                otherPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(otherRank -> {
                     NetworkHandler.sendToPlayer(
                         new PlayerRankSyncPacket(otherPlayer.m_20148_(), otherRank.getLevel(), otherRank.getPrestige()),
                         serverPlayer
@@ -170,8 +166,7 @@ public class RankEvents {
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (event.getEntity() instanceof ServerPlayer serverPlayer) {
-            serverPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(cap -> {
-                IRankData rank = (IRankData) cap;
+            serverPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
                 NetworkHandler.sendToPlayer(
                     new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()),
                     serverPlayer
@@ -188,8 +183,7 @@ public class RankEvents {
     @SubscribeEvent
     public static void onDimensionChange(PlayerEvent.PlayerChangedDimensionEvent event) {
         if (event.getEntity() instanceof ServerPlayer serverPlayer) {
-            serverPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(cap -> {
-                IRankData rank = (IRankData) cap;
+            serverPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
                 NetworkHandler.sendToPlayer(
                     new RankSyncPacket(rank.getLevel(), rank.getCurrentXP(), rank.getPrestige()),
                     serverPlayer
@@ -213,8 +207,7 @@ public class RankEvents {
         if (!(event.getEntity() instanceof ServerPlayer trackingPlayer)) return;
 
         // Send tracked player's rank data to the tracking player
-        trackedPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(cap -> {
-            IRankData rank = (IRankData) cap;
+        trackedPlayer.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
             NetworkHandler.sendToPlayer(
                 new PlayerRankSyncPacket(trackedPlayer.m_20148_(), rank.getLevel(), rank.getPrestige()),
                 trackingPlayer

@@ -1,6 +1,5 @@
 package com.telvito.event;
 
-import com.telvito.capability.IRankData;
 import com.telvito.capability.RankCapability;
 import com.telvito.util.RankIcons;
 
@@ -30,8 +29,7 @@ public class TabListEvents {
     public static void onTabListNameFormat(PlayerEvent.TabListNameFormat event) {
         Player player = event.getEntity();
 
-        player.getCapability(RankCapability.RANK_DATA).ifPresent(cap -> {
-            IRankData rank = (IRankData) cap;
+        player.getCapability(RankCapability.RANK_DATA).ifPresent(rank -> {
             int level = rank.getLevel();
             int prestige = rank.getPrestige();
 
