@@ -128,8 +128,8 @@ public class RankHudOverlay {
             int barY = screenHeight - 32 - BAR_HEIGHT - 3 + 12;
 
             // Включаем прозрачность
-            com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-            com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();
+            RenderSystem.enableBlend();
+            RenderSystem.defaultBlendFunc();
 
             int prestige = rank.getPrestige();
             int level = rank.getLevel();
@@ -184,7 +184,7 @@ public class RankHudOverlay {
             renderXPAnimations(graphics, font, barX, barY);
 
             // Выключаем прозрачность
-            com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+            RenderSystem.disableBlend();
         });
     }
 
@@ -257,7 +257,7 @@ public class RankHudOverlay {
 
         String rankFile = String.format("rank_%02d.png", rankIndex);
         ResourceLocation texture = new ResourceLocation("telvito", "textures/gui/ranks/" + rankFile);
-        com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, texture);
+        RenderSystem.setShaderTexture(0, texture);
         graphics.m_280163_(texture, x, y, 0.0f, 0.0f, 16, 16, 16, 16);
     }
 
@@ -269,7 +269,7 @@ public class RankHudOverlay {
 
         String prestigeFile = String.format("prestige_%02d.png", prestige);
         ResourceLocation texture = new ResourceLocation("telvito", "textures/gui/prestiges/" + prestigeFile);
-        com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, texture);
+        RenderSystem.setShaderTexture(0, texture);
         graphics.m_280163_(texture, x, y, 0.0f, 0.0f, 24, 24, 24, 24);
     }
 }
