@@ -236,7 +236,7 @@ public class RankHudOverlay {
     private int getBarColor(int prestige) {
         // Ограничиваем престиж диапазоном 0-10
         if (prestige < 0) prestige = 0;
-        if (prestige > 10) prestige = 10;
+        if (prestige > MAX_PRESTIGES) prestige = MAX_PRESTIGES;
 
         return PRESTIGE_COLORS[prestige];
     }
@@ -258,18 +258,18 @@ public class RankHudOverlay {
         String rankFile = String.format("rank_%02d.png", rankIndex);
         ResourceLocation texture = new ResourceLocation("telvito", "textures/gui/ranks/" + rankFile);
         RenderSystem.setShaderTexture(0, texture);
-        graphics.m_280163_(texture, x, y, 0.0f, 0.0f, 16, 16, 16, 16);
+        graphics.m_280163_(texture, x, y, 0.0f, 0.0f, RANK_ICON_SIZE, RANK_ICON_SIZE, RANK_ICON_SIZE, RANK_ICON_SIZE);
     }
 
     private void renderPrestigeIcon(GuiGraphics graphics, int x, int y, int prestige) {
         if (prestige < 1) return; // Для 0 престижа иконку не показываем
 
         // Ограничиваем престиж диапазоном 1-10
-        if (prestige > 10) prestige = 10;
+        if (prestige > MAX_PRESTIGES) prestige = MAX_PRESTIGES;
 
         String prestigeFile = String.format("prestige_%02d.png", prestige);
         ResourceLocation texture = new ResourceLocation("telvito", "textures/gui/prestiges/" + prestigeFile);
         RenderSystem.setShaderTexture(0, texture);
-        graphics.m_280163_(texture, x, y, 0.0f, 0.0f, 24, 24, 24, 24);
+        graphics.m_280163_(texture, x, y, 0.0f, 0.0f, PRESTIGE_ICON_SIZE, PRESTIGE_ICON_SIZE, PRESTIGE_ICON_SIZE, PRESTIGE_ICON_SIZE);
     }
 }

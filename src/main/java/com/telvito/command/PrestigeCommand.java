@@ -29,7 +29,7 @@ public class PrestigeCommand {
             .then(Commands.m_82127_("set")
                 .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                    .then(Commands.m_82129_("prestige", IntegerArgumentType.integer(0, 10))
+                    .then(Commands.m_82129_("prestige", IntegerArgumentType.integer(0, XPCurve.DEFAULT_MAX_PRESTIGE))
                         .executes(context -> {
                             ServerPlayer target = EntityArgument.m_91474_(context, "player");
                             int prestige = IntegerArgumentType.getInteger(context, "prestige");

@@ -21,7 +21,7 @@ public class RankCommand {
             .requires(source -> source.m_6761_(2)) // Requires OP level 2
             .then(Commands.m_82127_("set")
                 .then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                    .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, 80))
+                    .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, XPCurve.DEFAULT_MAX_LEVEL))
                         .executes(context -> {
                             ServerPlayer target = EntityArgument.m_91474_(context, "player");
                             int level = IntegerArgumentType.getInteger(context, "level");

@@ -11,7 +11,7 @@ public class XPCurve {
         try {
             return RankConfig.MAX_LEVEL.get();
         } catch (Exception e) {
-            return 80; // Default fallback
+            return DEFAULT_MAX_LEVEL; // Default fallback
         }
     }
 
@@ -22,7 +22,7 @@ public class XPCurve {
         try {
             return RankConfig.MAX_PRESTIGE.get();
         } catch (Exception e) {
-            return 10; // Default fallback
+            return DEFAULT_MAX_PRESTIGE; // Default fallback
         }
     }
 
