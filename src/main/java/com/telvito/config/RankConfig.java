@@ -40,12 +40,6 @@ public class RankConfig {
             .comment("XP multiplier per level (default: 1.12 = 12% increase per level)")
             .defineInRange("xpMultiplier", 1.12, 1.0, 3.0);
 
-        // Formula curve for 80 levels; not used as the list default, which is empty
-        List<Integer> defaultCurve = new ArrayList<>();
-        for (int i = 1; i <= 80; i++) {
-            defaultCurve.add((int) (100 * Math.pow(1.12, i - 1)));
-        }
-
         CUSTOM_XP_CURVE = BUILDER
             .comment("Custom XP curve - XP required for each level (level 1->2, 2->3, etc.)",
                      "If empty, uses formula: baseXP * (xpMultiplier ^ (level-1))",
