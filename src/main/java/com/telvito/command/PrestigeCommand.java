@@ -19,8 +19,8 @@ public class PrestigeCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("prestige")
             .executes(context -> {
-                var source = context.getSource().m_81373_();
-                if (source instanceof ServerPlayer player) {
+                var entity = context.getSource().m_81373_();
+                if (entity instanceof ServerPlayer player) {
                     return doPrestige(context.getSource(), player);
                 }
                 context.getSource().m_81352_(Component.m_237113_("This command must be run by a player"));
